@@ -1,0 +1,120 @@
+package com.obdazo.alarm.dont.touch.my.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Before
+    public void resetPreferences() throws Exception {
+        Field instance = MyPreference.class.getDeclaredField("myPreference");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private Intent launchSplash() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        Field thread = Splash.class.getDeclaredField("splashThread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(splash)).join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashOpensIntroOnFirstRunAndMainScreenAfter() throws Exception {
+        assertEquals(Intro_Activity.class.getName(), launchSplash().getComponent().getClassName());
+
+        MyPreference.getInstance(RuntimeEnvironment.getApplication()).set_inst("inst", true);
+        assertEquals(Open_Act.class.getName(), launchSplash().getComponent().getClassName());
+    }
+
+    /** The first view under root whose class is type, or whose text is text when type is null. */
+    static View find(View root, Class<?> type, String text) {
+        if (type != null ? type.isInstance(root)
+                : root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void introShowsFourSlidesInOrderAndDoneOpensMainScreen() {
+        Intro_Activity intro = Robolectric.buildActivity(Intro_Activity.class).setup().get();
+        View root = intro.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) find(root, ViewPager.class, null);
+        String[] titles = {"Alarm Protection", "How To Activate Surface Mode?",
+                "How To Activate Pocket Mode?", "PIN Protection"};
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            View slide = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            assertNotNull(find(slide, null, titles[i]));
+            assertEquals(0xff605f5f, ((ColorDrawable) slide.getBackground()).getColor());
+            assertEquals(i == 3, find(root, null, "DONE").isShown());
+            find(root, null, i < 3 ? "NEXT" : "DONE").performClick();
+        }
+        assertTrue(MyPreference.getInstance(intro).get_inst("inst"));
+        assertTrue(intro.isFinishing());
+        assertEquals(Open_Act.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void introFromSettingsOnlyClosesOnDone() {
+        Intent fromSettings = new Intent(RuntimeEnvironment.getApplication(), Intro_Activity.class)
+                .putExtra("frm_set", "hello_st");
+        Intro_Activity intro = Robolectric.buildActivity(Intro_Activity.class, fromSettings).setup().get();
+        ((ViewPager) find(intro.getWindow().getDecorView(), ViewPager.class, null)).setCurrentItem(3);
+        find(intro.getWindow().getDecorView(), null, "DONE").performClick();
+        assertTrue(intro.isFinishing());
+        assertNull(shadowOf(intro).getNextStartedActivity());
+    }
+
+    @Test
+    public void everyScreenOpens() {
+        Class<?>[] screens = {Open_Act.class, Settings.class, Tips.class, Company_Info.class,
+                Pocket_Instructions.class, Surface_Instructions.class};
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+            assertFalse(activity.isFinishing());
+            assertTrue(activity.findViewById(R.id.bk_btn) != null || screen == Open_Act.class);
+        }
+    }
+}
