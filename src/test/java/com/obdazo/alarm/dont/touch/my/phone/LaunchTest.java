@@ -14,30 +14,15 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    @Before
-    public void resetPreferences() throws Exception {
-        Field instance = MyPreference.class.getDeclaredField("myPreference");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
+public class LaunchTest extends AppTestCase {
     private Intent launchSplash() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
         Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         Field thread = Splash.class.getDeclaredField("splashThread");
@@ -52,25 +37,8 @@ public class LaunchTest {
     public void splashOpensIntroOnFirstRunAndMainScreenAfter() throws Exception {
         assertEquals(Intro_Activity.class.getName(), launchSplash().getComponent().getClassName());
 
-        MyPreference.getInstance(RuntimeEnvironment.getApplication()).set_inst("inst", true);
+        preference.set_inst("inst", true);
         assertEquals(Open_Act.class.getName(), launchSplash().getComponent().getClassName());
-    }
-
-    /** The first view under root whose class is type, or whose text is text when type is null. */
-    static View find(View root, Class<?> type, String text) {
-        if (type != null ? type.isInstance(root)
-                : root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -90,7 +58,7 @@ public class LaunchTest {
             assertEquals(i == 3, find(root, null, "DONE").isShown());
             find(root, null, i < 3 ? "NEXT" : "DONE").performClick();
         }
-        assertTrue(MyPreference.getInstance(intro).get_inst("inst"));
+        assertTrue(preference.get_inst("inst"));
         assertTrue(intro.isFinishing());
         assertEquals(Open_Act.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
@@ -98,7 +66,7 @@ public class LaunchTest {
 
     @Test
     public void introFromSettingsOnlyClosesOnDone() {
-        Intent fromSettings = new Intent(RuntimeEnvironment.getApplication(), Intro_Activity.class)
+        Intent fromSettings = new Intent(app, Intro_Activity.class)
                 .putExtra("frm_set", "hello_st");
         Intro_Activity intro = Robolectric.buildActivity(Intro_Activity.class, fromSettings).setup().get();
         ((ViewPager) find(intro.getWindow().getDecorView(), ViewPager.class, null)).setCurrentItem(3);
