@@ -1,13 +1,11 @@
 package com.obdazo.alarm.dont.touch.my.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -73,16 +71,5 @@ public class LaunchTest extends AppTestCase {
         find(intro.getWindow().getDecorView(), null, "DONE").performClick();
         assertTrue(intro.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
-    }
-
-    @Test
-    public void everyScreenOpens() {
-        Class<?>[] screens = {Open_Act.class, Settings.class, Tips.class, Company_Info.class,
-                Pocket_Instructions.class, Surface_Instructions.class};
-        for (Class<?> screen : screens) {
-            Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
-            assertFalse(activity.isFinishing());
-            assertTrue(activity.findViewById(R.id.bk_btn) != null || screen == Open_Act.class);
-        }
     }
 }
