@@ -141,13 +141,19 @@ public class AlarmTest extends AppTestCase {
         screen.pass_view.findViewById(id).performClick();
     }
 
-    @Test
-    public void lockAsksForThePinBeforeDeactivating() {
+    /** Activates protection with a PIN and the lock on, then taps the start button again. */
+    private Open_Act activateWithLock() {
         preference.save_pass("pass", "1234");
         preference.set_sw("sw", true);
         Open_Act screen = open();
         tapStart(screen);
         tapStart(screen);
+        return screen;
+    }
+
+    @Test
+    public void lockAsksForThePinBeforeDeactivating() {
+        Open_Act screen = activateWithLock();
         assertTrue(screen.enter_pin_window.isShowing());
         assertNull(shadowOf(app).getNextStoppedService());
 
@@ -177,11 +183,7 @@ public class AlarmTest extends AppTestCase {
 
     @Test
     public void pinPopupBackKeepsProtectionOn() {
-        preference.save_pass("pass", "1234");
-        preference.set_sw("sw", true);
-        Open_Act screen = open();
-        tapStart(screen);
-        tapStart(screen);
+        Open_Act screen = activateWithLock();
         screen.pass_bk.performClick();
         assertNull(screen.enter_pin_window);
         assertTrue(Serv.IS_SERVICE_RUNNING);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +25,7 @@ public class LaunchTest extends AppTestCase {
         Field thread = Splash.class.getDeclaredField("splashThread");
         thread.setAccessible(true);
         ((Thread) thread.get(splash)).join();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -48,7 +47,7 @@ public class LaunchTest extends AppTestCase {
                 "How To Activate Pocket Mode?", "PIN Protection"};
         assertEquals(4, pager.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             assertEquals(i, pager.getCurrentItem());
             View slide = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             assertNotNull(find(slide, null, titles[i]));
