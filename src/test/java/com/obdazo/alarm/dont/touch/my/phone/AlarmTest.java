@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
-import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,10 +29,6 @@ public class AlarmTest extends AppTestCase {
     private static void tapStart(Open_Act screen) {
         screen.strt_btn.performClick();
         idle(1000);
-    }
-
-    private int image(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     @Test

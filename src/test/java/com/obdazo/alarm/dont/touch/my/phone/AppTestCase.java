@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -44,6 +45,10 @@ public abstract class AppTestCase {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     static String text(View view) {

@@ -42,7 +42,7 @@ public class MainScreenTest extends AppTestCase {
         Open_Act screen = open();
         assertEquals("POCKET MODE", text(screen.mode_txt));
         assertEquals("Activated", text(screen.act_txt));
-        assertEquals(R.drawable.red_btn, shadowOf(screen.strt_btn.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.red_btn, image(screen.strt_btn));
     }
 
     @Test

@@ -30,10 +30,6 @@ public class SettingsTest extends AppTestCase {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private int image(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void showsStoredChoicesAndStoresNewOnes() {
         preference.set_vib("vib", true);
