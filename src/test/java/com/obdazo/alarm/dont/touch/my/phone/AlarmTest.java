@@ -21,10 +21,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 public class AlarmTest extends AppTestCase {
-    private Open_Act open() {
-        return Robolectric.buildActivity(Open_Act.class).setup().get();
-    }
-
     /** Taps the start button and lets its animation end. */
     private static void tapStart(Open_Act screen) {
         screen.strt_btn.performClick();
@@ -33,7 +29,7 @@ public class AlarmTest extends AppTestCase {
 
     @Test
     public void startButtonActivatesProtectionInTheForeground() {
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         tapStart(screen);
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -118,7 +114,7 @@ public class AlarmTest extends AppTestCase {
     @Test
     public void secondTapWithoutLockDeactivatesAndGivesTheModeHint() {
         preference.set_mode("mode", true);
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         tapStart(screen);
         tapStart(screen);
 
@@ -127,8 +123,7 @@ public class AlarmTest extends AppTestCase {
         assertEquals(R.drawable.green_btn, image(screen.strt_btn));
         assertEquals("Not Activated", text(screen.act_txt));
         screen.note_txt.performClick();
-        assertEquals(Pocket_Instructions.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Pocket_Instructions.class.getName(), nextScreen(screen));
     }
 
     private static void key(Open_Act screen, int id) {
@@ -139,7 +134,7 @@ public class AlarmTest extends AppTestCase {
     private Open_Act activateWithLock() {
         preference.save_pass("pass", "1234");
         preference.set_sw("sw", true);
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         tapStart(screen);
         tapStart(screen);
         return screen;

@@ -2,6 +2,7 @@ package com.obdazo.alarm.dont.touch.my.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +47,14 @@ public abstract class AppTestCase {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Open_Act openMain() {
+        return Robolectric.buildActivity(Open_Act.class).setup().get();
+    }
+
+    static String nextScreen(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
     static int image(ImageView view) {

@@ -57,8 +57,7 @@ public class LaunchTest extends AppTestCase {
         }
         assertTrue(preference.get_inst("inst"));
         assertTrue(intro.isFinishing());
-        assertEquals(Open_Act.class.getName(),
-                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Open_Act.class.getName(), nextScreen(intro));
     }
 
     @Test

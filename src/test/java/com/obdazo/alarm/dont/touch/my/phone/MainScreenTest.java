@@ -21,14 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestCase {
-    private Open_Act open() {
-        return Robolectric.buildActivity(Open_Act.class).setup().get();
-    }
-
-    private String nextScreen(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static void settle(DrawerLayout drawer) {
         idle(1000);
         drawer.computeScroll();
@@ -39,7 +31,7 @@ public class MainScreenTest extends AppTestCase {
     public void resumeShowsModeAndProtectionState() {
         preference.set_mode("mode", true);
         Serv.check_ser = true;
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         assertEquals("POCKET MODE", text(screen.mode_txt));
         assertEquals("Activated", text(screen.act_txt));
         assertEquals(R.drawable.red_btn, image(screen.strt_btn));
@@ -47,7 +39,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void drawerOpensClosesAndLeadsToEachScreen() {
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         assertEquals("SURFACE MODE", text(screen.mode_txt));
         DrawerLayout drawer = screen.drawer;
         View menu = screen.findViewById(R.id.dr_btn);
@@ -86,7 +78,7 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void rateOpensTheStoreOrSaysNothingCanOpenIt() {
-        Open_Act screen = open();
+        Open_Act screen = openMain();
         screen.rate_btn.performClick();
         Intent rate = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

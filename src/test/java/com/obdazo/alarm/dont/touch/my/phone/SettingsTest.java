@@ -26,10 +26,6 @@ public class SettingsTest extends AppTestCase {
         return controller.get();
     }
 
-    private String nextScreen(Settings screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void showsStoredChoicesAndStoresNewOnes() {
         preference.set_vib("vib", true);
