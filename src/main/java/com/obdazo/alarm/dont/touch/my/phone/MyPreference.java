@@ -54,7 +54,7 @@ public class MyPreference {
     // Save Data into preference
     public void put_text_size(String key, int vl){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, vl);
+        editor.putString(key, String.valueOf(vl));
         editor.commit();
     }
 

@@ -403,11 +403,13 @@ public class Open_Act extends AppCompatActivity {
         pass_view.startAnimation(shake);
         enter_pin_window.showAtLocation(pass_view, Gravity.CENTER, 0, 0);
         // The listener is registered after showAtLocation. It still applies when the popup is
-        // dismissed later by the back image or by a correct PIN.
+        // dismissed later by the back image or by a correct PIN, and cancels a PIN check that is
+        // still queued.
         enter_pin_window
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
+                        handler.removeCallbacks(runnable);
                         enter_pin_window = null;
                     }
                 });
@@ -449,7 +451,7 @@ public class Open_Act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Each key sends its view tag as a string. process_code treats the tag "cross" as
-                // delete, and any other tag is added to the list as a digit.
+                // delete, ignores "tick", and adds any other tag to the list as a digit.
                 Open_Act.this.process_code(String.valueOf(one.getTag()));
             }
         });
@@ -541,7 +543,7 @@ public class Open_Act extends AppCompatActivity {
 
     /**
      * The list holds at most 4 entries. "cross" removes the last one and does nothing when the
-     * list is empty. Input past the fourth entry is ignored.
+     * list is empty. "tick" and input past the fourth entry are ignored.
      */
     private void process_code(String input) {
         if (input.equals("cross")) {
@@ -550,7 +552,7 @@ public class Open_Act extends AppCompatActivity {
             }
             Log.d("fffff", "Size 1 : " + String.valueOf(arrayList.size()));
 
-        } else if (arrayList.size() < 4) {
+        } else if (!input.equals("tick") && arrayList.size() < 4) {
             arrayList.add(input);
         }
 

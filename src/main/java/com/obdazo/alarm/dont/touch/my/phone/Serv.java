@@ -170,13 +170,6 @@ public class Serv extends Service implements SensorEventListener {
                 float x = sensorEvent.values[0];
                 float y = sensorEvent.values[1];
                 float z = sensorEvent.values[2];
-                if (volume_counter >= 3) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-                    volume_counter = 0;
-                }
-                volume_counter++;
-
                 Log.d("aaa", String.valueOf(x));
                 long curTime = System.currentTimeMillis();
 
@@ -192,6 +185,13 @@ public class Serv extends Service implements SensorEventListener {
 
                     Log.d("nnnkkll", String.valueOf(speed));
                     if (speed > SHAKE_THRESHOLD) {
+                        // As in pocket mode, every third trigger resets music volume to maximum.
+                        if (volume_counter >= 3) {
+                            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+                            volume_counter = 0;
+                        }
+                        volume_counter++;
                         if (mediaPlayer != null) {
                             mediaPlayer.start();
                             mediaPlayer.setLooping(true);

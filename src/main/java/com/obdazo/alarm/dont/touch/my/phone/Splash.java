@@ -34,22 +34,28 @@ public class Splash extends AppCompatActivity {
                 try {
                     sleep(_splashTime);
                 } catch (Exception e) {
-                    // an interrupted wait still moves on to the next screen
-                } finally {
-                    // The finally block runs whether or not the sleep completes, so the next
-                    // screen is always started once the wait ends.
-                    finish();
-                    if(!myPreference.get_inst("inst")) {
-                        Intent i = new Intent(getApplicationContext(), Intro_Activity.class);
-                        startActivity(i);
-                    }
-                    else{
-                        Intent i = new Intent(getApplicationContext(), Open_Act.class);
-                        startActivity(i);
-                    }
+                    // the wait is interrupted when the splash is destroyed early, so no screen
+                    // is opened then
+                    return;
+                }
+                // The next screen is started only once the wait has ended in full.
+                finish();
+                if(!myPreference.get_inst("inst")) {
+                    Intent i = new Intent(getApplicationContext(), Intro_Activity.class);
+                    startActivity(i);
+                }
+                else{
+                    Intent i = new Intent(getApplicationContext(), Open_Act.class);
+                    startActivity(i);
                 }
             }
         };
         splashThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt();
     }
 }

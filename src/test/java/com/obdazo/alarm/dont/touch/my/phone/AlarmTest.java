@@ -173,7 +173,12 @@ public class AlarmTest extends AppTestCase {
     @Test
     public void pinPopupBackKeepsProtectionOn() {
         Open_Act screen = activateWithLock();
+        key(screen, R.id.one);
+        key(screen, R.id.two);
+        key(screen, R.id.three);
+        key(screen, R.id.four);
         screen.pass_bk.performClick();
+        idle(500);
         assertNull(screen.enter_pin_window);
         assertTrue(Serv.IS_SERVICE_RUNNING);
         assertEquals("Activated", text(screen.act_txt));

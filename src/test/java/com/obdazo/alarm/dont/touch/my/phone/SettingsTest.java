@@ -37,6 +37,8 @@ public class SettingsTest extends AppTestCase {
         assertEquals("VIBRATION ON", text(screen.vib_btn));
         assertEquals(8, spinner.getCount());
         assertEquals(5, spinner.getSelectedItemPosition());
+        preference.put_text_size("size", 18);
+        assertEquals("18", preference.get_text_size("size"));
 
         screen.vib_sw.setChecked(false);
         assertFalse(preference.get_vib("vib"));
