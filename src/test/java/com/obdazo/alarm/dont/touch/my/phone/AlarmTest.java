@@ -126,8 +126,10 @@ public class AlarmTest extends AppTestCase {
         assertEquals(Pocket_Instructions.class.getName(), nextScreen(screen));
     }
 
-    private static void key(Open_Act screen, int id) {
-        screen.pass_view.findViewById(id).performClick();
+    private static void type(Open_Act screen, int... ids) {
+        for (int id : ids) {
+            screen.pass_view.findViewById(id).performClick();
+        }
     }
 
     /** Activates protection with a PIN and the lock on, then taps the start button again. */
@@ -146,23 +148,17 @@ public class AlarmTest extends AppTestCase {
         assertTrue(screen.enter_pin_window.isShowing());
         assertNull(shadowOf(app).getNextStoppedService());
 
-        key(screen, R.id.one);
-        key(screen, R.id.two);
-        key(screen, R.id.three);
-        key(screen, R.id.five);
+        type(screen, R.id.one, R.id.two, R.id.three, R.id.five);
         idle(500);
         assertEquals("Wrong PIN", text(screen.tv));
         assertEquals(R.drawable.number_ring, image(screen.dot_one));
         assertTrue(Serv.IS_SERVICE_RUNNING);
 
-        key(screen, R.id.one);
-        key(screen, R.id.nine);
+        type(screen, R.id.one, R.id.nine);
         assertEquals(R.drawable.filled_ring_small, image(screen.dot_two));
-        key(screen, R.id.cross);
+        type(screen, R.id.cross);
         assertEquals(R.drawable.number_ring, image(screen.dot_two));
-        key(screen, R.id.two);
-        key(screen, R.id.three);
-        key(screen, R.id.four);
+        type(screen, R.id.two, R.id.three, R.id.four);
         idle(500);
         assertNull(screen.enter_pin_window);
         assertEquals(Serv.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -173,10 +169,7 @@ public class AlarmTest extends AppTestCase {
     @Test
     public void pinPopupBackKeepsProtectionOn() {
         Open_Act screen = activateWithLock();
-        key(screen, R.id.one);
-        key(screen, R.id.two);
-        key(screen, R.id.three);
-        key(screen, R.id.four);
+        type(screen, R.id.one, R.id.two, R.id.three, R.id.four);
         screen.pass_bk.performClick();
         idle(500);
         assertNull(screen.enter_pin_window);
