@@ -22,10 +22,10 @@ public class Company_Info extends AppCompatActivity {
 
         // Both view lookups need setContentView to have run first, or they find no view and return
         // null.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        bk_btn = (ImageView)findViewById(R.id.bk_btn);
+        bk_btn = findViewById(R.id.bk_btn);
         bk_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

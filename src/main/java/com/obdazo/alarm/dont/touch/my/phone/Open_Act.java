@@ -61,7 +61,7 @@ public class Open_Act extends AppCompatActivity {
 
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -203,11 +203,11 @@ public class Open_Act extends AppCompatActivity {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
         myPreference = MyPreference.getInstance(this);
-        strt_btn = (ImageView) findViewById(R.id.strt_btn);
-        set_btn = (ImageView) findViewById(R.id.set_btn);
-        parent_bg = (LinearLayout) findViewById(R.id.parent_bg);
-        act_txt = (TextView) findViewById(R.id.act_txt);
-        note_txt = (TextView) findViewById(R.id.note_txt);
+        strt_btn = findViewById(R.id.strt_btn);
+        set_btn = findViewById(R.id.set_btn);
+        parent_bg = findViewById(R.id.parent_bg);
+        act_txt = findViewById(R.id.act_txt);
+        note_txt = findViewById(R.id.note_txt);
         about_btn = findViewById(R.id.about_btn);
         rate_btn = findViewById(R.id.rate_btn);
         tips_btn = findViewById(R.id.tip_btn);
@@ -422,28 +422,28 @@ public class Open_Act extends AppCompatActivity {
     }
 
     void init_pass_ui(View v) {
-        one = (ImageView) v.findViewById(R.id.one);
-        two = (ImageView) v.findViewById(R.id.two);
-        three = (ImageView) v.findViewById(R.id.three);
-        four = (ImageView) v.findViewById(R.id.four);
-        five = (ImageView) v.findViewById(R.id.five);
-        six = (ImageView) v.findViewById(R.id.six);
-        seven = (ImageView) v.findViewById(R.id.seven);
-        eight = (ImageView) v.findViewById(R.id.eight);
-        nine = (ImageView) v.findViewById(R.id.nine);
-        zero = (ImageView) v.findViewById(R.id.zero);
-        tick = (ImageView) v.findViewById(R.id.tick);
-        cross = (ImageView) v.findViewById(R.id.cross);
-        dot_one = (ImageView) v.findViewById(R.id.dot_one);
-        dot_two = (ImageView) v.findViewById(R.id.dot_two);
-        dot_three = (ImageView) v.findViewById(R.id.dot_three);
-        dot_four = (ImageView) v.findViewById(R.id.dot_four);
-        pass_bk = (ImageView) v.findViewById(R.id.pass_bk);
-        tv = (TextView) v.findViewById(R.id.tv);
-        d1 = (TextView) v.findViewById(R.id.d1);
-        d2 = (TextView) v.findViewById(R.id.d2);
-        d3 = (TextView) v.findViewById(R.id.d3);
-        d4 = (TextView) v.findViewById(R.id.d4);
+        one = v.findViewById(R.id.one);
+        two = v.findViewById(R.id.two);
+        three = v.findViewById(R.id.three);
+        four = v.findViewById(R.id.four);
+        five = v.findViewById(R.id.five);
+        six = v.findViewById(R.id.six);
+        seven = v.findViewById(R.id.seven);
+        eight = v.findViewById(R.id.eight);
+        nine = v.findViewById(R.id.nine);
+        zero = v.findViewById(R.id.zero);
+        tick = v.findViewById(R.id.tick);
+        cross = v.findViewById(R.id.cross);
+        dot_one = v.findViewById(R.id.dot_one);
+        dot_two = v.findViewById(R.id.dot_two);
+        dot_three = v.findViewById(R.id.dot_three);
+        dot_four = v.findViewById(R.id.dot_four);
+        pass_bk = v.findViewById(R.id.pass_bk);
+        tv = v.findViewById(R.id.tv);
+        d1 = v.findViewById(R.id.d1);
+        d2 = v.findViewById(R.id.d2);
+        d3 = v.findViewById(R.id.d3);
+        d4 = v.findViewById(R.id.d4);
     }
 
     private void init_clkListners() {

@@ -77,22 +77,22 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.changing_layout);
         check_play_icon =false;
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().
                 build();
 
         mAdView.loadAd(adRequest);
         myPreference = MyPreference.getInstance(Settings.this);
-        pin_btn = (Button) findViewById(R.id.pin_btn);
-        sw_btn = (Switch) findViewById(R.id.sw_btn);
-        spinner= (Spinner)findViewById(R.id.spinner1);
-        play_icon = (ImageView)findViewById(R.id.play_btn);
-        intro_btn = (Button) findViewById(R.id.intro_btn);
-        vib_btn = (Button) findViewById(R.id.vib_btn);
-        vib_sw = (Switch) findViewById(R.id.vib_sw);
-        bk_btn = (ImageView) findViewById(R.id.bk_btn);
-        mode_btn = (Button) findViewById(R.id.mode_btn);
-        help_btn = (ImageView) findViewById(R.id.help_btn);
+        pin_btn = findViewById(R.id.pin_btn);
+        sw_btn = findViewById(R.id.sw_btn);
+        spinner= findViewById(R.id.spinner1);
+        play_icon = findViewById(R.id.play_btn);
+        intro_btn = findViewById(R.id.intro_btn);
+        vib_btn = findViewById(R.id.vib_btn);
+        vib_sw = findViewById(R.id.vib_sw);
+        bk_btn = findViewById(R.id.bk_btn);
+        mode_btn = findViewById(R.id.mode_btn);
+        help_btn = findViewById(R.id.help_btn);
 
         // A stored mode of false means surface mode and true means pocket mode; the same key
         // drives the help screen and the mode toggle below.
@@ -361,27 +361,27 @@ public class Settings extends AppCompatActivity {
      */
     void init_pass_ui(View popupView) {
 
-        one = (ImageView) popupView.findViewById(R.id.one);
-        two = (ImageView) popupView.findViewById(R.id.two);
-        three = (ImageView) popupView.findViewById(R.id.three);
-        four = (ImageView) popupView.findViewById(R.id.four);
-        five = (ImageView) popupView.findViewById(R.id.five);
-        six = (ImageView) popupView.findViewById(R.id.six);
-        seven = (ImageView) popupView.findViewById(R.id.seven);
-        eight = (ImageView) popupView.findViewById(R.id.eight);
-        nine = (ImageView) popupView.findViewById(R.id.nine);
-        zero = (ImageView) popupView.findViewById(R.id.zero);
+        one = popupView.findViewById(R.id.one);
+        two = popupView.findViewById(R.id.two);
+        three = popupView.findViewById(R.id.three);
+        four = popupView.findViewById(R.id.four);
+        five = popupView.findViewById(R.id.five);
+        six = popupView.findViewById(R.id.six);
+        seven = popupView.findViewById(R.id.seven);
+        eight = popupView.findViewById(R.id.eight);
+        nine = popupView.findViewById(R.id.nine);
+        zero = popupView.findViewById(R.id.zero);
 
-        tick = (ImageView) popupView.findViewById(R.id.tick);
-        cross = (ImageView) popupView.findViewById(R.id.cross);
+        tick = popupView.findViewById(R.id.tick);
+        cross = popupView.findViewById(R.id.cross);
 
-        dot_one = (ImageView) popupView.findViewById(R.id.dot_one);
-        dot_two = (ImageView) popupView.findViewById(R.id.dot_two);
-        dot_three = (ImageView) popupView.findViewById(R.id.dot_three);
-        dot_four = (ImageView) popupView.findViewById(R.id.dot_four);
+        dot_one = popupView.findViewById(R.id.dot_one);
+        dot_two = popupView.findViewById(R.id.dot_two);
+        dot_three = popupView.findViewById(R.id.dot_three);
+        dot_four = popupView.findViewById(R.id.dot_four);
 
-        pass_bk = (ImageView) popupView.findViewById(R.id.pass_bk);
-        tv = (TextView) popupView.findViewById(R.id.tv);
+        pass_bk = popupView.findViewById(R.id.pass_bk);
+        tv = popupView.findViewById(R.id.tv);
         if(pass_match ==1){
             tv.setText("Enter 4 Digit PIN");
         }
@@ -394,10 +394,10 @@ public class Settings extends AppCompatActivity {
 
         // d1 to d4 show the typed characters from left to right; process_code refreshes them after
         // every tap.
-        d1 = (TextView) popupView.findViewById(R.id.d1);
-        d2 = (TextView) popupView.findViewById(R.id.d2);
-        d3 = (TextView) popupView.findViewById(R.id.d3);
-        d4 = (TextView) popupView.findViewById(R.id.d4);
+        d1 = popupView.findViewById(R.id.d1);
+        d2 = popupView.findViewById(R.id.d2);
+        d3 = popupView.findViewById(R.id.d3);
+        d4 = popupView.findViewById(R.id.d4);
     }
     /**
      * Every key passes its view tag as text to process_code, so the layout's tags define the

@@ -15,7 +15,7 @@ public class Surface_Instructions extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_surface__instructions);
-        bk_btn = (ImageView)findViewById(R.id.bk_btn);
+        bk_btn = findViewById(R.id.bk_btn);
 
         bk_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,18 +31,18 @@ public class Tips extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tips);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().
                 build();
 
         mAdView.loadAd(adRequest);
-        bk_btn = (ImageView) findViewById(R.id.bk_btn);
+        bk_btn = findViewById(R.id.bk_btn);
 
         titles = getApplicationContext().getResources().getStringArray(R.array.titles);
         descps = getApplicationContext().getResources().getStringArray(R.array.descriptions);
 
 
-        ViewPager viewpager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewpager = findViewById(R.id.viewPager);
 
         MyViewPagerAdapter pagerAdapter = new MyViewPagerAdapter(Tips.this,titles,descps);
         viewpager.setAdapter(pagerAdapter);
@@ -105,9 +105,9 @@ public class Tips extends AppCompatActivity {
             // Inflated without attaching, then added to the container by hand, since
             // instantiateItem is responsible for adding the page before returning it.
             ViewGroup containerLayout = (ViewGroup) layoutInflater.inflate(R.layout.pager_item, container, false);
-            TextView titletextView = (TextView) containerLayout.findViewById(R.id.title);
-            TextView descptextView = (TextView) containerLayout.findViewById(R.id.descp);
-            TextView indextextView = (TextView) containerLayout.findViewById(R.id.index);
+            TextView titletextView = containerLayout.findViewById(R.id.title);
+            TextView descptextView = containerLayout.findViewById(R.id.descp);
+            TextView indextextView = containerLayout.findViewById(R.id.index);
             titletextView.setText(titles[position]);
             descptextView.setText(descps[position]);
             // The index label is one-based over a fixed total of 6: position 0 shows "1/6" and
