@@ -25,10 +25,9 @@ public class MyPreference {
     }
 
     private MyPreference(Context context){
-        String YOUR_PREFERENCE_KEY = "YourCustomNamedPreference";
-        // Mode 0 is Context.MODE_PRIVATE, keeping the file to this app; the file name is fixed, so
-        // every read and write goes to the same store.
-        this.sharedPreferences = context.getSharedPreferences(YOUR_PREFERENCE_KEY, 0);
+        // MODE_PRIVATE keeps the file to this app; the file name is fixed, so every read and write
+        // goes to the same store.
+        this.sharedPreferences = context.getSharedPreferences("YourCustomNamedPreference", Context.MODE_PRIVATE);
     }
 
     // Save Data into preference

@@ -144,7 +144,7 @@ public class Open_Act extends AppCompatActivity {
                     // cleared below either way, so the next tap on the start button starts it
                     // again.
                     if (Serv.IS_SERVICE_RUNNING) {
-                        service.setAction("com.marothiatechs.foregroundservice.action.stopforeground");
+                        service.setAction(Consta.ACTION.STOPFOREGROUND_ACTION);
                         Serv.IS_SERVICE_RUNNING = false;
                         stopService(service);
                         strt_btn.setImageResource(R.drawable.green_btn);
@@ -314,7 +314,7 @@ public class Open_Act extends AppCompatActivity {
                                 }
                             } else {
                                 if (Serv.IS_SERVICE_RUNNING) {
-                                    service.setAction("com.marothiatechs.foregroundservice.action.stopforeground");
+                                    service.setAction(Consta.ACTION.STOPFOREGROUND_ACTION);
                                     Serv.IS_SERVICE_RUNNING = false;
                                     stopService(service);
                                     strt_btn.setImageResource(R.drawable.green_btn);
@@ -613,7 +613,7 @@ public class Open_Act extends AppCompatActivity {
      */
     void startService() {
         if (!Serv.IS_SERVICE_RUNNING) {
-            service.setAction("com.marothiatechs.foregroundservice.action.startforeground");
+            service.setAction(Consta.ACTION.STARTFOREGROUND_ACTION);
             Serv.IS_SERVICE_RUNNING = true;
             startService(service);
             strt_btn.setImageResource(R.drawable.red_btn);

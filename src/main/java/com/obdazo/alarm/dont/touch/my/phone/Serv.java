@@ -79,10 +79,10 @@ public class Serv extends Service implements SensorEventListener {
         if (intent == null || intent.getAction() == null) {
             return START_STICKY;
         }
-        if (intent.getAction().equals("com.marothiatechs.foregroundservice.action.startforeground")) {
+        if (intent.getAction().equals(Consta.ACTION.STARTFOREGROUND_ACTION)) {
             startInForeground();
             Log.d("sssss", "Service Started");
-        } else if (intent.getAction().equals("com.marothiatechs.foregroundservice.action.stopforeground")) {
+        } else if (intent.getAction().equals(Consta.ACTION.STOPFOREGROUND_ACTION)) {
             stopForeground(true);
             stopSelf();
         }
@@ -111,7 +111,7 @@ public class Serv extends Service implements SensorEventListener {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The notification id is fixed, so repeated start actions replace the same notification.
-        startForeground(101, notification);
+        startForeground(Consta.NOTIFICATION_ID.FOREGROUND_SERVICE, notification);
     }
 
     @Override
