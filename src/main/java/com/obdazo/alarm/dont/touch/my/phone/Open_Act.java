@@ -165,7 +165,6 @@ public class Open_Act extends AppCompatActivity {
                             note_txt.setClickable(false);
                         }
 
-                        int i = Fix_Val.ad_counter % 4;
                         Fix_Val.ad_counter++;
                     }
                     Serv.check_ser = false;
@@ -222,7 +221,6 @@ public class Open_Act extends AppCompatActivity {
                 Intent intent = new Intent(Open_Act.this, Company_Info.class);
                 startActivity(intent);
 
-                int i = Fix_Val.about_ad_counter % 2;
                 Fix_Val.about_ad_counter++;
             }
         });
@@ -336,7 +334,6 @@ public class Open_Act extends AppCompatActivity {
                                     }
 
 
-                                    int i = Fix_Val.ad_counter % 4;
                                     Fix_Val.ad_counter++;
                                 }
                                 Serv.check_ser = false;
@@ -452,69 +449,69 @@ public class Open_Act extends AppCompatActivity {
             public void onClick(View v) {
                 // Each key sends its view tag as a string. process_code treats the tag "cross" as
                 // delete, ignores "tick", and adds any other tag to the list as a digit.
-                Open_Act.this.process_code(String.valueOf(one.getTag()));
+                process_code(String.valueOf(one.getTag()));
             }
         });
         two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(two.getTag()));
+                process_code(String.valueOf(two.getTag()));
             }
         });
         three.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(three.getTag()));
+                process_code(String.valueOf(three.getTag()));
             }
         });
         four.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(four.getTag()));
+                process_code(String.valueOf(four.getTag()));
             }
         });
         five.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(five.getTag()));
+                process_code(String.valueOf(five.getTag()));
             }
         });
         six.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(six.getTag()));
+                process_code(String.valueOf(six.getTag()));
             }
         });
         seven.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(seven.getTag()));
+                process_code(String.valueOf(seven.getTag()));
             }
         });
         eight.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(eight.getTag()));
+                process_code(String.valueOf(eight.getTag()));
             }
         });
         nine.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(nine.getTag()));
+                process_code(String.valueOf(nine.getTag()));
             }
         });
         nine.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(nine.getTag()));
+                process_code(String.valueOf(nine.getTag()));
             }
         });
 
@@ -522,21 +519,21 @@ public class Open_Act extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(zero.getTag()));
+                process_code(String.valueOf(zero.getTag()));
             }
         });
         cross.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(cross.getTag()));
+                process_code(String.valueOf(cross.getTag()));
             }
         });
         tick.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Open_Act.this.process_code(String.valueOf(tick.getTag()));
+                process_code(String.valueOf(tick.getTag()));
             }
         });
     }
