@@ -31,23 +31,23 @@ public class MyPreference {
     }
 
     // Save Data into preference
-    public void saveData(String KEY_ALLOW_NOTIFICATION, int YOUR_VALUE){
+    public void saveData(String key, int vl){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(KEY_ALLOW_NOTIFICATION,YOUR_VALUE);
+        editor.putInt(key, vl);
         // commit writes to disk before returning, so a value saved here is visible to any read
         // that follows; its boolean result is ignored.
         editor.commit();
     }
 
     // Retrieve saved data
-    public int getData(String KEY_ALLOW_NOTIFICATION){
+    public int getData(String key){
         // Starts at 0 and is replaced by the stored int, which also defaults to 0 when the key has
         // never been saved.
-        int YOUR_VALUE = 0;
+        int value = 0;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getInt(KEY_ALLOW_NOTIFICATION, 0);
+            value = sharedPreferences.getInt(key, 0);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     // Save Data into preference
@@ -58,11 +58,11 @@ public class MyPreference {
     }
 
     public String get_text_size(String key){
-        String YOUR_VALUE = "";
+        String value = "";
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getString(key, "");
+            value = sharedPreferences.getString(key, "");
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     // Save tone into preference
@@ -73,11 +73,11 @@ public class MyPreference {
     }
 
     public int get_tone(String key){
-        int YOUR_VALUE = 0;
+        int value = 0;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getInt(key, 0);
+            value = sharedPreferences.getInt(key, 0);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     // Save Data into preference
@@ -88,11 +88,11 @@ public class MyPreference {
     }
 
     public boolean get_vol(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     // Save Data into preference
@@ -107,11 +107,11 @@ public class MyPreference {
      * starts off.
      */
     public boolean get_sw(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     /**
@@ -124,11 +124,11 @@ public class MyPreference {
     }
 
     public boolean get_inst(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
 
@@ -140,11 +140,11 @@ public class MyPreference {
 
     public String get_pass(String key){
         // A key never saved returns the empty string, the same result as a saved blank value.
-        String YOUR_VALUE = "";
+        String value = "";
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getString(key, "");
+            value = sharedPreferences.getString(key, "");
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     public void set_vib(String key, boolean vl){
@@ -154,11 +154,11 @@ public class MyPreference {
     }
 
     public boolean get_vib(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     public void save_flash(String key, boolean vl){
@@ -168,11 +168,11 @@ public class MyPreference {
     }
 
     public boolean get_flash(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     public void set_mode(String key, boolean vl){
@@ -182,11 +182,11 @@ public class MyPreference {
     }
 
     public boolean get_mode(String key){
-        boolean YOUR_VALUE = false;
+        boolean value = false;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getBoolean(key, false);
+            value = sharedPreferences.getBoolean(key, false);
         }
-        return YOUR_VALUE;
+        return value;
     }
 
     public void set_ad_count(String key, int vl){
@@ -198,10 +198,10 @@ public class MyPreference {
     public int get_ad_count(String key){
         // The default is 4 rather than 0, both here and in getInt, so an unsaved counter reads as
         // 4.
-        int YOUR_VALUE = 4;
+        int value = 4;
         if(sharedPreferences != null){
-            YOUR_VALUE = sharedPreferences.getInt(key, 4);
+            value = sharedPreferences.getInt(key, 4);
         }
-        return YOUR_VALUE;
+        return value;
     }
 }
