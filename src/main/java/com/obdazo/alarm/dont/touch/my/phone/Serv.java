@@ -25,7 +25,7 @@ import android.util.Log;
  */
 public class Serv extends Service implements SensorEventListener {
     private SensorManager sensorManager;
-    private Sensor mysensor;
+    private Sensor accelSensor;
     private Sensor proxSensor;
     MediaPlayer mediaPlayer;
     Vibrator vibrator;
@@ -52,7 +52,7 @@ public class Serv extends Service implements SensorEventListener {
         // The stored tone value indexes tones directly, so it must lie in 0 to 7 or this throws.
         mediaPlayer = MediaPlayer.create(Serv.this, tones[get_tone]);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        mysensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         proxSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
@@ -63,7 +63,7 @@ public class Serv extends Service implements SensorEventListener {
             // two seconds.
             sensorManager.registerListener(this, proxSensor, 2000*1000);
         } else if (get_mode == false) {
-            sensorManager.registerListener(this, mysensor, SensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 

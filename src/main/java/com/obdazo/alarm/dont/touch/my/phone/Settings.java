@@ -333,10 +333,10 @@ public class Settings extends AppCompatActivity {
         // The popup is focusable so it receives input, and touches outside it do not dismiss it.
         enter_pin_window.setOutsideTouchable(false);
         enter_pin_window.setFocusable(true);
-        Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.tone_anim);
-        hyperspaceJump.reset();
+        Animation shake = AnimationUtils.loadAnimation(this, R.anim.tone_anim);
+        shake.reset();
         popupView.clearAnimation();
-        popupView.startAnimation(hyperspaceJump);
+        popupView.startAnimation(shake);
         enter_pin_window.showAtLocation(popupView, Gravity.CENTER, 0, 0);
         enter_pin_window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -484,10 +484,10 @@ public class Settings extends AppCompatActivity {
                 // Fewer than four entries cannot be confirmed: the prompt shakes and nothing is
                 // saved. Because additions stop at four, the else branch always sees exactly four.
                 if (arrayList.size() < 4) {
-                    Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.edit_txt);
-                    hyperspaceJump.reset();
+                    Animation shake_anim = AnimationUtils.loadAnimation(this, R.anim.edit_txt);
+                    shake_anim.reset();
                     tv.clearAnimation();
-                    tv.startAnimation(hyperspaceJump);
+                    tv.startAnimation(shake_anim);
                 } else {
 
 
@@ -522,10 +522,10 @@ public class Settings extends AppCompatActivity {
                             Log.d("bbbb", "not matched");
                             tv.setText("Password Not Matched");
                             tv.setTextColor(Color.RED);
-                            Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.edit_txt);
-                            hyperspaceJump.reset();
+                            Animation shake_anim = AnimationUtils.loadAnimation(this, R.anim.edit_txt);
+                            shake_anim.reset();
                             tv.clearAnimation();
-                            tv.startAnimation(hyperspaceJump);
+                            tv.startAnimation(shake_anim);
                         }
                     }
                     else if(pass_match ==3){
